@@ -14,7 +14,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.example.ninesol.learnhindi.alarmrecievers.DailyQuizNotification;
 import com.example.ninesol.learnhindi.alarmrecievers.DailyWordNotification;
@@ -26,8 +25,7 @@ import java.util.Calendar;
 
 /**
  * Hosts every home screen in main_category_container under one toolbar, with the drawer whose six
- * items the fragments check. A drawer item is acted on once the drawer has closed, through
- * selectedId.
+ * items the fragments check. The drawer acts on selectedId, the item last chosen.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -51,13 +49,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getSupportActionBar().setTitle("");
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
-                R.string.drawer_open, R.string.drawer_close) {
-            @Override
-            public void onDrawerClosed(View drawerView) {
-                super.onDrawerClosed(drawerView);
-                openSelected();
-            }
-        };
+                R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -81,12 +73,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         setSelectedId(item.getItemId());
         drawer.closeDrawer(GravityCompat.START);
+        openSelected();
         return true;
     }
 
     private void openSelected() {
         int id = selectedId;
-        selectedId = 0;
         if (id == R.id.nav_home) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (id == R.id.nav_favorites) {

@@ -17,8 +17,12 @@ final class AppStart {
     private AppStart() {
     }
 
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static MainActivity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = context();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
