@@ -46,4 +46,11 @@ final class AppStart {
         }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** Opens the dictionary detail screen as the dictionaries do. */
+    static DictionaryDetailActivity buildDetail(boolean english, String word) {
+        Intent intent = new Intent(context(), DictionaryDetailActivity.class)
+                .putExtra("language", english).putExtra("record_word", word);
+        return Robolectric.buildActivity(DictionaryDetailActivity.class, intent).setup().get();
+    }
 }
