@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -22,11 +23,16 @@ final class AppStart {
     }
 
     static MainActivity launch() throws ClassNotFoundException {
+        return start().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static ActivityController<MainActivity> start() throws ClassNotFoundException {
         Context context = context();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        return (ActivityController<MainActivity>) Robolectric.buildActivity(launcher, launch).setup();
     }
 
     /** Taps a list row and lets the main thread run what it posted. */
