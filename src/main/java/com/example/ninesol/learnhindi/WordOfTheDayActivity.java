@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.ninesol.learnhindi.datamodel.DictionaryData;
@@ -39,10 +39,17 @@ public class WordOfTheDayActivity extends AppCompatActivity {
     /**
      * The toolbar with its title and back arrow, shared with QuizOfTheDayActivity.
      */
-    static void setToolbar(AppCompatActivity activity, int title) {
-        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+    static void setToolbar(final AppCompatActivity activity, int title) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setTitle("");
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
         ((TextView) activity.findViewById(R.id.toolBar_title)).setText(title);
     }
 
@@ -54,15 +61,6 @@ public class WordOfTheDayActivity extends AppCompatActivity {
         if (activity.getIntent().getBooleanExtra("notification", false)) {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
