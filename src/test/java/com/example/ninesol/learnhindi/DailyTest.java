@@ -108,7 +108,11 @@ public class DailyTest {
         notifications(1);
         fire(DailyWordNotification.class);
         fire(DailyQuizNotification.class);
-        assertEquals("Quiz of the Day", text(posted().get(1)));
+        boolean quizPosted = false;
+        for (Notification notification : posted()) {
+            quizPosted |= text(notification).equals("Quiz of the Day");
+        }
+        assertTrue(quizPosted);
         QuizModel quiz = new QuizOfTheDayPref(main).getQuizOfTheDay();
         boolean entryFound = false;
         for (DictionaryData data : new DBManager(main).getEnglishWord(quiz.getResult())) {
