@@ -44,6 +44,7 @@ public class AboutUsFragment extends Fragment {
         ((MainActivity)getActivity()).navigationView.getMenu().getItem(5).setChecked(true);
         ((TextView) getActivity().findViewById(R.id.toolBar_title)).setText("About Us");
         ((ImageView) getActivity().findViewById(R.id.toolBar_image)).setImageResource(0);
+        getActivity().findViewById(R.id.toolBar_image).setOnClickListener(null);
         // Looked up through the activity, not this fragment's view, and they stay gone after
         // leaving unless another screen shows them.
         getActivity().findViewById(R.id.eng_search).setVisibility(View.GONE);

@@ -50,7 +50,8 @@ public class DetailActivity extends AppCompatActivity {
     int playingPosition = 0;
     /**
      * Replaced by MediaPlayer.create on each play and released on pause, stop and calls; release()
-     * does not clear the reference, so mp != null stays true afterwards.
+     * there does not clear the reference, so mp != null stays true afterwards. A new play clears it
+     * before looking up its clip, so a clip without a raw resource leaves mp null.
      */
     MediaPlayer mp = new MediaPlayer();
     String title;
@@ -245,8 +246,9 @@ public class DetailActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (!callCheck) {
                 // Pausing releases the player, so the next play all restarts the item at
-                // playingPosition from its beginning.
-                if (isPlaying) {
+                // playingPosition from its beginning. A single tapped item shows the play icon, so
+                // the button then starts play all.
+                if (isplayAll) {
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                     Bundle params = new Bundle();
                     params.putString("value","pause");
@@ -287,9 +289,10 @@ public class DetailActivity extends AppCompatActivity {
 
         if (mp != null) {
             mp.release();
+            mp = null;
         }
         // getIdentifier returns 0 when no raw resource has that name, and then no new player is
-        // created.
+        // created and mp stays null.
         int resID = getResources()
                 .getIdentifier(file_name, "raw",
                         getPackageName());
@@ -328,6 +331,7 @@ public class DetailActivity extends AppCompatActivity {
                 + subcategory.toLowerCase().trim().replace(" ", "").replace("&", "n").replace("/", "") + "_" + item_pos;
         if (mp != null) {
             mp.release();
+            mp = null;
         }
         int resID = getResources()
                 .getIdentifier(file_name, "raw",

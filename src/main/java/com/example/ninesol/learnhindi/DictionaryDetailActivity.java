@@ -232,6 +232,14 @@ public class DictionaryDetailActivity extends AppCompatActivity implements TextT
     }
 
     @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit(int status) {
         // The speaker is enabled only when the engine starts and US English data is available.
         // Other outcomes are only logged.

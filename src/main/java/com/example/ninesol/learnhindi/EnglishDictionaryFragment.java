@@ -256,8 +256,8 @@ public class EnglishDictionaryFragment extends Fragment {
 
         // Focus is dropped and the keyboard hidden before pausing, so it does not stay open over
         // the next screen.
-        autoCompleteTextView.clearFocus();
         View view = getActivity().getCurrentFocus();
+        autoCompleteTextView.clearFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

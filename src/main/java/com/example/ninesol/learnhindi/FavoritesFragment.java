@@ -88,8 +88,9 @@ public class FavoritesFragment extends Fragment {
         title.setText("Favorites");
 
         ImageView favImage = (ImageView) getActivity().findViewById(R.id.toolBar_image);
-        // Resource 0 clears the shared toolbar icon.
+        // Resource 0 clears the shared toolbar icon, and its previous screen's action goes too.
         favImage.setImageResource(0);
+        favImage.setOnClickListener(null);
 
         // The search bars of both dictionary screens are hidden here.
         getActivity().findViewById(R.id.eng_search).setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 public class HindiDictionaryFragment extends Fragment implements SearchListener {
-    private static CustomKeyboard mCustomKeyboard;
+    private CustomKeyboard mCustomKeyboard;
     Toolbar toolbar;
     AutoCompleteTextView autoCompleteTextView;
     String[] autoCompleteList;

@@ -65,6 +65,7 @@ public class SubCategoryFragment extends Fragment {
         ((MainActivity) getActivity()).navigationView.getMenu().getItem(0).setChecked(true);
         ((TextView) getActivity().findViewById(R.id.toolBar_title)).setText(category);
         ((ImageView) getActivity().findViewById(R.id.toolBar_image)).setImageResource(0);
+        getActivity().findViewById(R.id.toolBar_image).setOnClickListener(null);
         getActivity().findViewById(R.id.eng_search).setVisibility(View.GONE);
         getActivity().findViewById(R.id.hindi_search).setVisibility(View.GONE);
     }

@@ -1,5 +1,6 @@
 package com.example.ninesol.learnhindi;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -15,7 +16,9 @@ import com.example.ninesol.learnhindi.dbhelper.DBManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,8 @@ public class DictionaryTest {
         assertFalse(keyboardView.getKeyboard() == more || keyboardView.getKeyboard() == letters);
         keys.onKey(-10, null);
         assertTrue(keyboardView.getKeyboard() == letters);
+        keys.onKey(Keyboard.KEYCODE_SHIFT, null);
+        assertTrue(keyboardView.isShifted());
 
         for (char c : "गिनतारास".toCharArray()) {
             keys.onKey(c, null);
@@ -183,6 +188,13 @@ public class DictionaryTest {
         DictionaryDetailActivity hindi = AppStart.buildDetail(false, "गिनतारा");
         hindi.findViewById(R.id.toolBar_image).performClick();
         assertEquals(2, new DBManager(main).getRecordHindi("गिनतारा").getFavorite());
+
+        ActivityController<DictionaryDetailActivity> screen =
+                Robolectric.buildActivity(DictionaryDetailActivity.class, hindi.getIntent()).setup();
+        idleMainLooper();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test

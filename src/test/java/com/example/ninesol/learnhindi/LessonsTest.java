@@ -89,6 +89,7 @@ public class LessonsTest {
     @Test
     public void playAllGoesRowByRowThenResets() throws Exception {
         DetailActivity detail = openCategory(1);
+        AppStart.tap((ListView) detail.findViewById(R.id.detail_listview), 0);
         ImageView play = (ImageView) detail.findViewById(R.id.toolBar_image);
         play.performClick();
         assertEquals(R.drawable.pause_button, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -97,7 +98,7 @@ public class LessonsTest {
             assertEquals(i, DetailActivity.highlightListPosition);
             elapse(200);
         }
-        assertEquals(10, played.size());
+        assertEquals(11, played.size());
         assertEquals(-1, DetailActivity.highlightListPosition);
         assertEquals(0, detail.playingPosition);
         assertEquals(R.drawable.play_button, shadowOf(play.getDrawable()).getCreatedFromResId());

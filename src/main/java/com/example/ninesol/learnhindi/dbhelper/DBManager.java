@@ -164,23 +164,26 @@ public class DBManager {
 
 		// Open the local DB as the input stream
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
-
-		// Open the empty DB as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-
-		// transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, which ends the loop; each pass writes only the bytes
-		// actually read.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			// Open the empty DB as the output stream
+			OutputStream myOutput = new FileOutputStream(outFileName);
+			try {
+				// transfer bytes from the input file to the output file
+				byte[] buffer = new byte[1024];
+				int length;
+				// read returns -1 at end of stream, which ends the loop; each pass writes only the bytes
+				// actually read.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				// Close the streams
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		myOutput.flush();
-
-		// Close the streams
-		myOutput.close();
-		myInput.close();
 	}
 
 	public ArrayList<String> getCategories(){

@@ -6,6 +6,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,9 +141,9 @@ public class CustomKeyboard {
 
                             caps = !caps;
 
-                            keyboard.setShifted(caps);
+                            mKeyboardView.getKeyboard().setShifted(caps);
 
-                            kv.invalidateAllKeys();
+                            mKeyboardView.invalidateAllKeys();
 
                             break;
                         // -2 switches between symbols and alphabets. From the more-alphabet layout
@@ -187,7 +188,7 @@ public class CustomKeyboard {
                             break;
                     }
                 } catch (Exception ex) {
-
+                    Log.e("CustomKeyboard", "key " + primaryCode + " not applied", ex);
                 }
 
             }
