@@ -37,7 +37,6 @@ public class CustomKeyboard {
      * A link to the KeyboardView that is used to render this CustomKeyboard.
      */
     private KeyboardView mKeyboardView;
-    private KeyboardView kv;
 
     /**
      * The key layout for alphabet keys
@@ -53,7 +52,6 @@ public class CustomKeyboard {
      * The layout for symbol keys
      */
     private Keyboard keyboard_symbols;
-    private Keyboard keyboard;
 
     /**
      * Create a custom keyboard, that uses the KeyboardView (with resource id <var>viewid</var>) found in
