@@ -55,24 +55,24 @@ public class CategoryFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
 
 
-        final DBManager DBManager = new DBManager(getContext());
+        final DBManager dbManager = new DBManager(getContext());
         preferences = getContext().getSharedPreferences("learn_hindi", Context.MODE_PRIVATE);
         purchasePreferences=new PurchasePreferences(getContext());
         showAds=new ShowInterstitial(getActivity());
-        final ArrayList<String> categories = DBManager.getCategories();
-        ArrayList<HindiTitleDataModel> categorieAll = new ArrayList<HindiTitleDataModel>();
+        final ArrayList<String> categories = dbManager.getCategories();
+        ArrayList<HindiTitleDataModel> hindiCategories = new ArrayList<HindiTitleDataModel>();
         // Eight icons, handed to the adapter together with the category list.
         int[] icons = new int[]{R.drawable.alphabets, R.drawable.numbers, R.drawable.order,
                 R.drawable.vocabulary, R.drawable.dictionary,
                 R.drawable.phrases, R.drawable.grammar, R.drawable.coversation};
 
 
-        // One HindiTitleDataModel per name, in the same order, so categorieAll.get(i) pairs with
+        // One HindiTitleDataModel per name, in the same order, so hindiCategories.get(i) pairs with
         // categories.get(i).
         for (int i = 0; i < categories.size(); i++) {
-            categorieAll.add(DBManager.getHindiCategories(categories.get(i)));
+            hindiCategories.add(dbManager.getHindiCategories(categories.get(i)));
         }
-        CategoryListAdapter adapter = new CategoryListAdapter(getContext(), categories, categorieAll, icons);
+        CategoryListAdapter adapter = new CategoryListAdapter(getContext(), categories, hindiCategories, icons);
 
         categoryList = (ListView) v.findViewById(R.id.category_list);
 
@@ -119,7 +119,7 @@ public class CategoryFragment extends Fragment {
                     FragmentTransaction fr = getFragmentManager()
                             .beginTransaction();
                     SubCategoryFragment subCategoryFragment = new SubCategoryFragment();
-                    b.putString("category", categories.get(position).toString());
+                    b.putString("category", categories.get(position));
 
                     subCategoryFragment.setArguments(b);
 
@@ -211,8 +211,8 @@ public class CategoryFragment extends Fragment {
         ((TextView) getActivity().findViewById(R.id.toolBar_title)).setText("Learn Hindi");
         ImageView imageView = (ImageView) getActivity().findViewById(R.id.toolBar_image);
         imageView.setImageResource(R.drawable.notification);
-        // Icon and listener are set again on every resume because the toolbar image is shared;
-        // AboutUsFragment clears the image but leaves this listener attached.
+        // Icon and listener are set again on every resume because the toolbar image is shared and
+        // other screens replace or clear both.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

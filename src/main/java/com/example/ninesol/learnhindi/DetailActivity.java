@@ -153,8 +153,8 @@ public class DetailActivity extends AppCompatActivity {
      * the same extra.
      */
     public void setAdapter(String title) {
-        DBManager DBManager = new DBManager(this);
-        _hindiDataModelArrayList = DBManager.getHindiData(this.title);
+        DBManager dbManager = new DBManager(this);
+        _hindiDataModelArrayList = dbManager.getHindiData(this.title);
         detailListView = (ListView) findViewById(R.id.detail_listview);
 
 

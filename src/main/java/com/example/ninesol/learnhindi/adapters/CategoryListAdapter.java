@@ -43,7 +43,7 @@ public class CategoryListAdapter extends ArrayAdapter<String> {
         TextView tvTitleTransliteration = (TextView) rowView.findViewById(R.id.list_title_hindi_transliteration);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.list_img);
 
-        tvTitle.setText(categories.get(position).toString());
+        tvTitle.setText(categories.get(position));
         tvTitleHindi.setText(hindiCategories.get(position).getHindi());
         // Category rows show only the English and Hindi text; the transliteration line is cleared.
         tvTitleTransliteration.setText("");

@@ -40,7 +40,7 @@ public class SubCategoryListAdapter extends ArrayAdapter<String> {
         TextView tvTitleTransliteration = (TextView) rowView.findViewById(R.id.list_title_hindi_transliteration);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.list_img);
 
-        tvTitle.setText(subCategories.get(position).toString());
+        tvTitle.setText(subCategories.get(position));
         tvTitleHindi.setText(hindiSubCategories.get(position).getHindi());
         // Unlike category rows, subcategory rows do show the transliteration.
         tvTitleTransliteration.setText(hindiSubCategories.get(position).getTransliteration());

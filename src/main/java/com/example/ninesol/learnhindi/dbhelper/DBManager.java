@@ -136,7 +136,7 @@ public class DBManager {
 
 		try {
 			String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
-			checkDB = SQLiteDatabase.openDatabase(myPath.toString(), null,
+			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.OPEN_READONLY);
 		}
 
@@ -159,8 +159,7 @@ public class DBManager {
 	public void copyDataBase() throws IOException {
 
 		// Path to the just created empty DB
-		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath()
-				.toString();
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		// Open the local DB as the input stream
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
@@ -207,7 +206,7 @@ public class DBManager {
 		// [Alphabets, Dictionary, Phrases]. If no "Phrases" row exists, no "Dictionary" entry is
 		// added.
 		for(int i=0; i<categories.size(); i++){
-			if(categories.get(i).toString().equals("Phrases")) {
+			if(categories.get(i).equals("Phrases")) {
                 returnCategories.add("Dictionary");
             }
 			returnCategories.add(categories.get(i));
