@@ -103,7 +103,7 @@ public class DetailActivity extends AppCompatActivity {
             AdRequest adRequest=new AdRequest.Builder().build();
             mAdView=(AdView)findViewById(R.id.adView_detail_activity);
             mAdView.setVisibility(View.VISIBLE);
-            mAdView.loadAd(new AdRequest.Builder().build());
+            mAdView.loadAd(adRequest);
         }
         else{
             mAdView=(AdView)findViewById(R.id.adView_detail_activity);

@@ -194,8 +194,7 @@ public class DictionaryDetailActivity extends AppCompatActivity implements TextT
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView = (AdView) findViewById(R.id.adView_dictionary);
             mAdView.setVisibility(View.VISIBLE);
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest1);
+            mAdView.loadAd(adRequest);
 
         }
 

@@ -69,10 +69,7 @@ public class DailyWordNotification extends BroadcastReceiver{
         Random random=new Random();
         // nextInt(28590) gives 0 to 28589, and adding 1 shifts this to 1 to 28590, so id 0 is
         // never requested.
-        int temp=random.nextInt(28590);
-        int randomNumber=temp+1;
-
-        return randomNumber;
+        return random.nextInt(28590)+1;
     }
 
 
