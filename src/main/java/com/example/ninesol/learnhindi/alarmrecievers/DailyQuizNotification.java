@@ -36,7 +36,7 @@ public class DailyQuizNotification extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context=context;
 
-        sharedPreferences=this.context.getSharedPreferences("learn_hindi",0);
+        sharedPreferences=this.context.getSharedPreferences("learn_hindi",Context.MODE_PRIVATE);
         SwapingTempPref tempPref=new SwapingTempPref(this.context);
         // This runs before the status check, so the quiz changes even when notifications are
         // turned off.

@@ -38,7 +38,7 @@ public class DailyWordNotification extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context=context;
-        sharedPreferences=this.context.getSharedPreferences("learn_hindi",0);
+        sharedPreferences=this.context.getSharedPreferences("learn_hindi",Context.MODE_PRIVATE);
         // On first run there is no stored word, so the temp and quiz preferences are seeded from
         // entry 1 before anything reads them.
         if(!sharedPreferences.contains("word")){

@@ -73,8 +73,9 @@ public class CustomKeyboard {
 
         mHostActivity = host;
         mKeyboardView = (KeyboardView) root_view.findViewById(viewid);
-        // The alphabet layout is the starting layout. The -10 and -2 toggles compare the current
-        // layout with these fields by identity, so each layout must be loaded once and reused.
+        // The alphabet layout is the starting layout. The -10 and mode-change toggles compare the
+        // current layout with these fields by identity, so each layout must be loaded once and
+        // reused.
         mKeyboardView.setKeyboard(keyboard_alphabets);
         mKeyboardView.bringToFront();
 
@@ -144,9 +145,9 @@ public class CustomKeyboard {
                             mKeyboardView.invalidateAllKeys();
 
                             break;
-                        // -2 switches between symbols and alphabets. From the more-alphabet layout
-                        // it goes to symbols.
-                        case -2:
+                        // The mode-change key switches between symbols and alphabets. From the
+                        // more-alphabet layout it goes to symbols.
+                        case Keyboard.KEYCODE_MODE_CHANGE:
 
                             Keyboard current = mKeyboardView.getKeyboard();
                             if (current == keyboard_symbols) {
@@ -159,10 +160,9 @@ public class CustomKeyboard {
                             mKeyboardView.setShifted(false);
 
                             break;
-                        // -4 is the done key. Non-empty text is read and passed to searchListener
-                        // before the field is cleared and the keyboard hidden. Empty text only
-                        // shows a toast.
-                        case -4:
+                        // Done: non-empty text is read and passed to searchListener before the
+                        // field is cleared and the keyboard hidden. Empty text only shows a toast.
+                        case Keyboard.KEYCODE_DONE:
 
                             if (!edittext.getText().toString().equals("")) {
                                 searchListener.searchResult(edittext.getText().toString());

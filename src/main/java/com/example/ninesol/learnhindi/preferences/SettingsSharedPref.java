@@ -29,7 +29,7 @@ public class SettingsSharedPref {
 
     public static void setDbVersion(int version) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(PREFS_KEY, version);
         editor.commit();
@@ -37,7 +37,7 @@ public class SettingsSharedPref {
 
     public static int chkDbVersion() {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
 
         // Returns 0 when no version was ever stored.
         return settings.getInt(PREFS_KEY, 0);
@@ -55,14 +55,14 @@ public class SettingsSharedPref {
     public static final String USER_COUNTER = "user_counter";
 
     public void setUserCounter(int userCounter) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(USER_COUNTER, userCounter);
         editor.commit();
     }
 
     public int getUserCounter() {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 1 when no counter was stored.
         return settings.getInt(USER_COUNTER, 1);
     }
