@@ -211,9 +211,9 @@ public class EnglishDictionaryFragment extends Fragment {
         TextView title = (TextView) getActivity().findViewById(R.id.toolBar_title);
         title.setText("Dictionary");
 
-        ImageView favImage = (ImageView) getActivity().findViewById(R.id.toolBar_image);
-        favImage.setImageResource(R.drawable.search);
-        favImage.setOnClickListener(new View.OnClickListener() {
+        ImageView searchImage = (ImageView) getActivity().findViewById(R.id.toolBar_image);
+        searchImage.setImageResource(R.drawable.search);
+        searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -124,9 +124,9 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener 
                     // Pops the current entry before adding the new one, so switching languages
                     // replaces the entry instead of stacking one per toggle.
                     fragmentManager.popBackStack();
-                    EnglishDictionaryFragment detailFragment = new EnglishDictionaryFragment();
+                    EnglishDictionaryFragment englishDictionaryFragment = new EnglishDictionaryFragment();
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_category_container, detailFragment).addToBackStack(null);
+                    fragmentTransaction.replace(R.id.main_category_container, englishDictionaryFragment).addToBackStack(null);
                     fragmentTransaction.commit();
                 } else {
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getContext());
@@ -134,9 +134,9 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener 
                     bundle.putString("value", "hindi dictionary");
                     analytics.logEvent("dictionary", bundle);
                     fragmentManager.popBackStack();
-                    HindiDictionaryFragment detailFragment = new HindiDictionaryFragment();
+                    HindiDictionaryFragment hindiDictionaryFragment = new HindiDictionaryFragment();
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_category_container, detailFragment).addToBackStack(null);
+                    fragmentTransaction.replace(R.id.main_category_container, hindiDictionaryFragment).addToBackStack(null);
                     fragmentTransaction.commit();
                 }
             }
@@ -219,9 +219,9 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener 
         autoCompleteTextView.setText("");
         TextView title = (TextView) getActivity().findViewById(R.id.toolBar_title);
         title.setText("Dictionary");
-        final ImageView imag = (ImageView) getActivity().findViewById(R.id.toolBar_image);
-        imag.setImageResource(R.drawable.search);
-        imag.setOnClickListener(new View.OnClickListener() {
+        final ImageView searchImage = (ImageView) getActivity().findViewById(R.id.toolBar_image);
+        searchImage.setImageResource(R.drawable.search);
+        searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getContext());

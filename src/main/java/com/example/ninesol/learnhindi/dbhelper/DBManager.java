@@ -337,17 +337,17 @@ public class DBManager {
 
         // The array is sized from the row count, so it holds exactly one entry per row, in query
         // order.
-        String[] English_Hints = new String[c.getCount()];
+        String[] English_Words = new String[c.getCount()];
         int count = 0;
 		if (c != null && c.moveToFirst()) {
 			do {
-				English_Hints[count] = c.getString(c.getColumnIndex("word"));
+				English_Words[count] = c.getString(c.getColumnIndex("word"));
 				count++;
 			}while (c.moveToNext());
 		}
 		c.close();
 		db.close();
-		return English_Hints;
+		return English_Words;
 	}
 
 	public String[] getHindiAlphabets(){
@@ -355,17 +355,17 @@ public class DBManager {
 		SQLiteDatabase db = DBHelper.getReadableDatabase();
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		String[] English_Hints = new String[c.getCount()];
+		String[] Hindi_Alphabets = new String[c.getCount()];
 		int count = 0;
 		if (c != null && c.moveToFirst()) {
 			do {
-				English_Hints[count] = c.getString(c.getColumnIndex("Hindi"));
+				Hindi_Alphabets[count] = c.getString(c.getColumnIndex("Hindi"));
 				count++;
 			}while (c.moveToNext());
 		}
 		c.close();
 		db.close();
-		return English_Hints;
+		return Hindi_Alphabets;
 	}
 
 	public ArrayList<DictionaryData> getHindiWord(String query){
